@@ -56,7 +56,7 @@ public class FullScreenVideoRVAdapter extends RecyclerView.Adapter<FullScreenVid
         super.onViewAttachedToWindow(holder);
         // Restarts playback from the trim start in milliseconds each time the item comes on
         // screen.
-        startVideoPlayback(holder, holder.rangeSeekbar.getSelectedMinValue().floatValue() * 1000, holder.rangeSeekbar.getSelectedMaxValue().intValue());
+        startVideoPlayback(holder, holder.rangeSeekbar.getSelectedMinValue().floatValue() * 1000, holder.rangeSeekbar.getSelectedMaxValue().floatValue() * 1000);
         holder.videoView.start();
     }
 
