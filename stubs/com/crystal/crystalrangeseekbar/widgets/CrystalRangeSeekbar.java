@@ -43,7 +43,7 @@ public class CrystalRangeSeekbar extends View {
         return this;
     }
 
-    /** Selects the start values given since. */
+    /** Selects the start values set before it. */
     public void apply() {
         selectedMin = minStartValue;
         selectedMax = maxStartValue;
