@@ -30,7 +30,8 @@ import java.util.Locale;
  */
 public class FullScreenVideoRVAdapter extends RecyclerView.Adapter<FullScreenVideoRVAdapter.ViewHolder> {
     /**
-     * A single timer shared by every holder; each call to startVideoPlayback replaces it.
+     * A single timer shared by every holder; each call to startVideoPlayback cancels and replaces
+     * it.
      */
     private CountDownTimer countDownTimer;
     private ArrayList<MediaInfo> videoModels;
@@ -148,6 +149,8 @@ public class FullScreenVideoRVAdapter extends RecyclerView.Adapter<FullScreenVid
      */
     private void startVideoPlayback(final ViewHolder holder, float startTime, float endTime) {
         float duration = endTime - startTime;
+        if (countDownTimer != null)
+            countDownTimer.cancel();
         // The field is assigned before stopVideoPlayback runs, because that method cancels
         // countDownTimer and would otherwise act on null during the first call.
         countDownTimer = new CountDownTimer((int) duration, 1000) {

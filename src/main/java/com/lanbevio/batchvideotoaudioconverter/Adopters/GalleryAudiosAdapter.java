@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
@@ -77,11 +78,14 @@ public class GalleryAudiosAdapter extends RecyclerView.Adapter<GalleryAudiosAdap
                         // list.
                         if (videoModels.size() - 1 != position)
                             mExplosionField.explode(holder.imageCard);
-                        // Removal waits 500 ms so the animation can run first. The delete dialog
-                        // closes at once, without waiting.
+                        // Removal waits 500 ms so the animation can run first, and then takes the
+                        // file's position at that time. The delete dialog closes at once, without
+                        // waiting.
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                int position = videoModels.indexOf(videoModel);
+                                if (position == -1) return;
                                 videoModels.remove(position);
                                 notifyItemRemoved(position);
                                 // Rebinds the items after the removed one, so their click handlers
@@ -91,7 +95,8 @@ public class GalleryAudiosAdapter extends RecyclerView.Adapter<GalleryAudiosAdap
                                     // The file is looked up by name under the external path, not
                                     // by getFilePath.
                                     File file = new File(Utils.getExternalPath(context), videoModel.getVideoName());
-                                    file.delete();
+                                    if (!file.delete())
+                                        Toast.makeText(context, R.string.delete_failed, Toast.LENGTH_LONG).show();
                                     // The scan request is sent after deletion so the media store
                                     // drops its entry for the file.
                                     context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));

@@ -68,13 +68,15 @@ public class SelectedVideoAdapter extends RecyclerView.Adapter<SelectedVideoAdap
             @Override
             public void onClick(View view) {
                 ExplosionField mExplosionField = new ExplosionField(context);
-                // The animation is skipped for the last item. Removal runs 500 ms later, using the
-                // position captured at bind time.
+                // The animation is skipped for the last item. Removal runs 500 ms later, at the
+                // video's position then; a video already removed is not removed again.
                 if (videoModels.size() - 1 != position)
                     mExplosionField.explode(holder.imageCard);
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        int position = videoModels.indexOf(videoModel);
+                        if (position == -1) return;
                         videoModels.remove(position);
                         notifyItemRemoved(position);
                         // Rebinds the following items so their captured positions stay correct

@@ -99,9 +99,13 @@ public class FullScreenViewActivityTest {
         assertEquals("00:00:00", text(item, R.id.tvLeft));
         assertEquals("00:01:05", text(item, R.id.tvRight));
 
-        // Coming back on screen plays the range again, from its start until its end.
+        // Coming back on screen plays the range again, from its start until its end, and an
+        // earlier playback's timer no longer stops it.
         RecyclerView recyclerView = (RecyclerView) item.getParent();
-        ((FullScreenVideoRVAdapter) recyclerView.getAdapter()).onViewAttachedToWindow((FullScreenVideoRVAdapter.ViewHolder) recyclerView.getChildViewHolder(item));
+        FullScreenVideoRVAdapter adapter = (FullScreenVideoRVAdapter) recyclerView.getAdapter();
+        adapter.onViewAttachedToWindow((FullScreenVideoRVAdapter.ViewHolder) recyclerView.getChildViewHolder(item));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        adapter.onViewAttachedToWindow((FullScreenVideoRVAdapter.ViewHolder) recyclerView.getChildViewHolder(item));
         VideoView video = item.findViewById(R.id.myVideoView);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(64));
         assertTrue(video.isPlaying());

@@ -115,6 +115,8 @@ public class MainActivityTest {
     @Test
     public void deleteButtonRemovesTheVideoAfter500Ms() {
         launchWithTwoVideos();
+        // A second tap within the delay removes nothing more.
+        click(R.id.selected_list, 0, R.id.delete_btn);
         click(R.id.selected_list, 0, R.id.delete_btn);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(499));
         assertEquals(4, count(R.id.selected_list));
@@ -148,20 +150,30 @@ public class MainActivityTest {
         File folder = Utils.getExternalPath(app);
         assertTrue(new File(folder, "one.mp3").createNewFile());
         assertTrue(new File(folder, "two.mp3").createNewFile());
+        assertTrue(new File(folder, "three.mp3").createNewFile());
         launch();
-        assertEquals(2, count(R.id.gallery_list));
+        assertEquals(3, count(R.id.gallery_list));
 
         click(R.id.gallery_list, 0, R.id.delete_btn);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.no_btn).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(2, count(R.id.gallery_list));
-        assertEquals(2, folder.list().length);
+        assertEquals(3, count(R.id.gallery_list));
+        assertEquals(3, folder.list().length);
 
         click(R.id.gallery_list, 0, R.id.delete_btn);
         ShadowDialog.getLatestDialog().findViewById(R.id.yes_btn).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(1, count(R.id.gallery_list));
-        assertEquals(1, folder.list().length);
+        assertEquals(2, count(R.id.gallery_list));
+        assertEquals(2, folder.list().length);
+
+        // Two deletes confirmed within the delay each remove their own row.
+        for (int row = 0; row < 2; row++) {
+            click(R.id.gallery_list, row, R.id.delete_btn);
+            ShadowDialog.getLatestDialog().findViewById(R.id.yes_btn).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, count(R.id.gallery_list));
+        assertEquals(0, folder.list().length);
     }
 }
