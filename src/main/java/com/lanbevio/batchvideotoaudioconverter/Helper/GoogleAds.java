@@ -23,7 +23,7 @@ public class GoogleAds {
     private boolean flag = true;
     private KProgressHUD dialog;
     private RewardedVideoAd mRewardedVideoAd;
-    private InterstitialAd intertialid;
+    private InterstitialAd interstitialAd;
     private Context context;
 
 
@@ -35,8 +35,8 @@ public class GoogleAds {
         this.context = context;
         MobileAds.initialize(context, APP_ID);
         mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(context);
-        intertialid=new InterstitialAd(context);
-        intertialid.setAdUnitId(AD_UNIT_ID_Interstitial);
+        interstitialAd = new InterstitialAd(context);
+        interstitialAd.setAdUnitId(AD_UNIT_ID_Interstitial);
         requestNewInterstitial();
 
     }
@@ -51,7 +51,6 @@ public class GoogleAds {
      * @param listener RewardedVideoAdListener
      */
     public void loadRewardedVideoAd(RewardedVideoAdListener listener) {
-        dialog = this.dialog;
         // The listener is set before any show or load so it receives this call's callbacks,
         // including the loaded event after a fresh request.
         mRewardedVideoAd.setRewardedVideoAdListener(listener);
@@ -82,14 +81,14 @@ public class GoogleAds {
                 .addTestDevice("YOUR_TEST_DEVICE_ID_2")
 
                 .build();
-        intertialid.loadAd(adRequest);
+        interstitialAd.loadAd(adRequest);
     }
 
     /**
      * Shows the interstitial loaded by requestNewInterstitial; it does not load one itself.
      */
     public void loadAdInterstitial(){
-        intertialid.show();
+        interstitialAd.show();
 
 
     }
