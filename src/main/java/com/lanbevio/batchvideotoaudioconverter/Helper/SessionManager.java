@@ -26,9 +26,8 @@ public class SessionManager {
     private static final String IS_FIRST_TIME_LAUNCH = "IsFirstTimeLaunch";
 
     public void setFirstTimeLaunch(Context context,boolean isFirstTime) {
-        // Mode 0 is Context.MODE_PRIVATE. commit writes synchronously, so the value is stored when
-        // the method returns.
-        pref = context.getSharedPreferences(PREF_NAME, 0);
+        // commit writes synchronously, so the value is stored when the method returns.
+        pref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         editor = pref.edit();
         editor.putBoolean(IS_FIRST_TIME_LAUNCH, isFirstTime);
         editor.commit();
@@ -40,7 +39,7 @@ public class SessionManager {
     }
 
     public static void setTerm(Context context,boolean term) {
-        pref = context.getSharedPreferences(PREF_NAME, 0);
+        pref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         editor = pref.edit();
         editor.putBoolean("term", term);
         editor.commit();
@@ -48,7 +47,7 @@ public class SessionManager {
     }
 
     public static boolean isAccepted(Context context){
-        pref = context.getSharedPreferences(PREF_NAME, 0);
+        pref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         // Terms count as not accepted until setTerm has stored true.
         return pref.getBoolean("term", false);
     }
