@@ -82,24 +82,23 @@ public class FullScreenVideoRVAdapter extends RecyclerView.Adapter<FullScreenVid
                 holder.tvLeft.setVisibility(View.VISIBLE);
                 holder.tvRight.setVisibility(View.VISIBLE);
                 float min_val = 0;
-                float max_val = (float) timeInMilliseconds / 1000.0f;
+                float max_val = timeInMilliseconds / 1000.0f;
                 holder.rangeSeekbar.setMinValue(min_val);
                 holder.rangeSeekbar.setMaxValue(max_val);
                 mp.setLooping(true);
                 // An unset start (-1) means the start of the clip.
                 if (videoModel.getStartTime() == -1)
-                    min_val = (float) 0.0f;
+                    min_val = 0.0f;
                 else min_val = (float) (videoModel.getStartTime()) / 1000;
                 holder.tvLeft.setText(getTime((int) min_val));
-                float finalMin_val = min_val;
                 // An unset end means the full length, truncated to whole seconds. For example,
                 // 65400 ms gives 65, while the seekbar maximum stays 65.4.
                 if (videoModel.getEndTime() == -1)
-                    max_val = (float) (timeInMilliseconds / 1000);
+                    max_val = timeInMilliseconds / 1000;
                 else
                     max_val = (float) (videoModel.getEndTime()) / 1000;
                 holder.tvRight.setText(getTime((int) max_val));
-                holder.rangeSeekbar.setMinStartValue(finalMin_val).setMaxStartValue(max_val).apply();
+                holder.rangeSeekbar.setMinStartValue(min_val).setMaxStartValue(max_val).apply();
                 holder.rangeSeekbar.setEnabled(true);
                 holder.rangeSeekbar.setVisibility(View.VISIBLE);
                 holder.rangeSeekbar.setOnRangeSeekbarChangeListener(new OnRangeSeekbarChangeListener() {

@@ -41,7 +41,7 @@ public class Utils {
     }
 
     public static String formatFileSize(long size) {
-        double dsize = (double) size;
+        double dsize = size;
         double kb = dsize / 1024;
         double mb = (kb / 1024);
         double gb = (mb / 1024);
